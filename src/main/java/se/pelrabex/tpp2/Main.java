@@ -1,6 +1,6 @@
 package se.pelrabex.tpp2;
 
-import com.truemesh.squiggle.SelectQuery;
+import io.zatarox.squiggle.SelectQuery;
 
 import java.util.ArrayList;
 import java.util.Collection;

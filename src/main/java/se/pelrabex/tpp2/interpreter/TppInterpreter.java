@@ -62,13 +62,13 @@ public class TppInterpreter {
         ANTLRStringStream fs = new ANTLRStringStream(s);
         lex = new Tpp2Lexer(fs);
         TokenRewriteStream tokens = new TokenRewriteStream(lex);
+        parser = new Tpp2Parser(tokens);
+        parser.setTreeAdaptor(adaptor);
+        initErrorEmitter();
         // The joined token text is discarded, but calling getTokens() makes the stream fill its
         // token buffer, running the lexer over the whole input here.
         tokens.getTokens().stream().
                   reduce(new StringBuilder(), (f, token) -> ((StringBuilder) f).append(token).append("\n"), (a, b) -> a).toString();
-        parser = new Tpp2Parser(tokens);
-        parser.setTreeAdaptor(adaptor);
-        initErrorEmitter();
     }
     /**
      * Compile-time and runtime test

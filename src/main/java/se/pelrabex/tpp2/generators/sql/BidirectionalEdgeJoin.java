@@ -1,8 +1,8 @@
 package se.pelrabex.tpp2.generators.sql;
 
-import com.truemesh.squiggle.Criteria;
-import com.truemesh.squiggle.Table;
-import com.truemesh.squiggle.output.Output;
+import io.zatarox.squiggle.Criteria;
+import io.zatarox.squiggle.Table;
+import io.zatarox.squiggle.output.Output;
 
 import java.util.Set;
 
@@ -10,7 +10,7 @@ import java.util.Set;
  * Criteria joining an edge to two vertices of the same model, where both ends
  * of the edge must be one of the two vertices, regardless of the edge's direction.
  */
-public class BidirectionalEdgeJoin extends Criteria {
+public class BidirectionalEdgeJoin implements Criteria {
 
     private Table edge;
     private Table vertex1;

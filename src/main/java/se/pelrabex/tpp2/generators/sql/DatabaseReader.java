@@ -1,6 +1,6 @@
 package se.pelrabex.tpp2.generators.sql;
 
-import com.truemesh.squiggle.SelectQuery;
+import io.zatarox.squiggle.SelectQuery;
 
 import java.util.Collection;
 

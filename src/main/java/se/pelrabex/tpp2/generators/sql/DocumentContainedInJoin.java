@@ -1,13 +1,13 @@
 package se.pelrabex.tpp2.generators.sql;
 
-import com.truemesh.squiggle.Criteria;
-import com.truemesh.squiggle.Selectable;
-import com.truemesh.squiggle.Table;
-import com.truemesh.squiggle.output.Output;
+import io.zatarox.squiggle.Criteria;
+import io.zatarox.squiggle.Selectable;
+import io.zatarox.squiggle.Table;
+import io.zatarox.squiggle.output.Output;
 
 import java.util.Set;
 
-public class DocumentContainedInJoin extends Criteria {
+public class DocumentContainedInJoin implements Criteria {
 
     private final String modelUUID;
     private final String alias;

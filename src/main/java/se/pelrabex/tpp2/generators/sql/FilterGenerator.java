@@ -1,10 +1,10 @@
 package se.pelrabex.tpp2.generators.sql;
 
-import com.truemesh.squiggle.Criteria;
-import com.truemesh.squiggle.SelectQuery;
-import com.truemesh.squiggle.Table;
-import com.truemesh.squiggle.criteria.MatchCriteria;
-import com.truemesh.squiggle.criteria.OR;
+import io.zatarox.squiggle.Criteria;
+import io.zatarox.squiggle.SelectQuery;
+import io.zatarox.squiggle.Table;
+import io.zatarox.squiggle.criteria.MatchCriteria;
+import io.zatarox.squiggle.criteria.OR;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -337,6 +337,8 @@ public class FilterGenerator implements Generator<SqlExpressionTree> {
 				sql.addJoin(snapshot, "fk_model", firstTable, "model_id");
 				sql.addJoin(previousSymbol, "id", tmpVertex, "fk_symbol");
 				sql.addJoin(firstTable, "model_id", tmpVertex, "fk_model");
+				sql.addCriteria(new PreparedStatementJoin(snapshot, "fk_snapshot",
+						SqlScriptResult.PreparedStatementMarkers.SNAPSHOT_ID));
 			}
 
 			sql.addJoin(snapshotModel, "fk_model", curVertex, "fk_model");
@@ -389,6 +391,8 @@ public class FilterGenerator implements Generator<SqlExpressionTree> {
 			first.addCriteria(withJoin);
 		}
 
+		// Used up: the next sequence of this filter has only its own WITH clauses.
+		startSymbolWithExpression = modelWithExpression = null;
 		results.push(root);
 		latestTree = root;
 	}

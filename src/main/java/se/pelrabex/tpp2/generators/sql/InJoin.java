@@ -1,9 +1,9 @@
 package se.pelrabex.tpp2.generators.sql;
 
-import com.truemesh.squiggle.Criteria;
-import com.truemesh.squiggle.SelectQuery;
-import com.truemesh.squiggle.Table;
-import com.truemesh.squiggle.output.Output;
+import io.zatarox.squiggle.Criteria;
+import io.zatarox.squiggle.SelectQuery;
+import io.zatarox.squiggle.Table;
+import io.zatarox.squiggle.output.Output;
 
 import java.util.List;
 import java.util.Set;
@@ -13,7 +13,7 @@ import java.util.Set;
  * 
  * (my_alias.id = out_6.id AND criteria1 (AND criteria)+)
  */
-class InJoin extends Criteria {
+class InJoin implements Criteria {
 
 
 	/**

@@ -1,9 +1,9 @@
 package se.pelrabex.tpp2.generators.sql;
 
-import com.truemesh.squiggle.Criteria;
-import com.truemesh.squiggle.SelectQuery;
-import com.truemesh.squiggle.Table;
-import com.truemesh.squiggle.output.Output;
+import io.zatarox.squiggle.Criteria;
+import io.zatarox.squiggle.SelectQuery;
+import io.zatarox.squiggle.Table;
+import io.zatarox.squiggle.output.Output;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.Set;
  * Criteria that combines two select queries with OR, each branch tying the two first tables
  * together by id.
  */
-class OrJoin extends Criteria {
+class OrJoin implements Criteria {
     private SelectQuery leftHand;
     private SelectQuery rightHand;
     

@@ -1,8 +1,8 @@
 package se.pelrabex.tpp2.generators.sql;
 
-import com.truemesh.squiggle.Criteria;
-import com.truemesh.squiggle.Table;
-import com.truemesh.squiggle.output.Output;
+import io.zatarox.squiggle.Criteria;
+import io.zatarox.squiggle.Table;
+import io.zatarox.squiggle.output.Output;
 
 import java.util.Set;
 
@@ -11,7 +11,7 @@ import se.pelrabex.tpp2.generators.sql.SqlScriptResult.PreparedStatementMarkers;
 /**
  * Represents a prepared statement criteria join based on a specific marker.
  */
-public class PreparedStatementJoin extends Criteria {
+public class PreparedStatementJoin implements Criteria {
 
 	private Table t;
 	private String c;

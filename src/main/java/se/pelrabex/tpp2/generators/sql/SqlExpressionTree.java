@@ -1,8 +1,8 @@
 package se.pelrabex.tpp2.generators.sql;
 
-import com.truemesh.squiggle.Criteria;
-import com.truemesh.squiggle.SelectQuery;
-import com.truemesh.squiggle.Selectable;
+import io.zatarox.squiggle.Criteria;
+import io.zatarox.squiggle.SelectQuery;
+import io.zatarox.squiggle.Selectable;
 
 import java.util.ArrayList;
 import java.util.Collection;

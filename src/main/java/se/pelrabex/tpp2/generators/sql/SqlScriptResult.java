@@ -1,7 +1,7 @@
 package se.pelrabex.tpp2.generators.sql;
 
-import com.truemesh.squiggle.Criteria;
-import com.truemesh.squiggle.SelectQuery;
+import io.zatarox.squiggle.Criteria;
+import io.zatarox.squiggle.SelectQuery;
 
 import java.util.Collection;
 import java.util.Collections;

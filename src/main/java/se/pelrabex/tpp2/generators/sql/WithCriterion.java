@@ -1,6 +1,6 @@
 package se.pelrabex.tpp2.generators.sql;
 
-import com.truemesh.squiggle.Table;
+import io.zatarox.squiggle.Table;
 
 import se.pelrabex.tpp2.interpreter.generation.WithExpression;
 

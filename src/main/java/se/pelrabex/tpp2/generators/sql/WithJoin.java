@@ -1,8 +1,8 @@
 package se.pelrabex.tpp2.generators.sql;
 
-import com.truemesh.squiggle.Criteria;
-import com.truemesh.squiggle.Table;
-import com.truemesh.squiggle.output.Output;
+import io.zatarox.squiggle.Criteria;
+import io.zatarox.squiggle.Table;
+import io.zatarox.squiggle.output.Output;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,7 +20,7 @@ import se.pelrabex.tpp2.interpreter.generation.WithExpressionNode;
  * are built from the main table alias minus its first character plus a per-kind index, so the
  * constructor and write must visit the nodes in the same order.
  */
-class WithJoin extends Criteria implements WithCriterion {
+class WithJoin implements Criteria, WithCriterion {
 
     private final Table table;
 
@@ -85,9 +85,8 @@ class WithJoin extends Criteria implements WithCriterion {
                             Table objectLink = new Table("object_link", "o" + table.getAlias().substring(1) + objectLinks.size());
                             Table externalDoc = new Table("external_doc", "ed" + table.getAlias().substring(1) + externalDocs.size());
                             Table externalDocType = new Table("external_doc_doc_type", "eddt" + table.getAlias().substring(1) + externalDocDocTypes.size());
-                            // The doc_type alias prefix "dt" is also the prefix of the
-                            // description_type alias below, so a DOCUMENTTYPE node and an
-                            // ATTRIBUTE node at the same index produce the same alias.
+                            // The doc_type alias prefix "dt" differs from the "dst" prefix of
+                            // the description_type alias below.
                             Table docType = new Table("doc_type", "dt" + table.getAlias().substring(1) + docTypes.size());
                             objectLinks.add(objectLink);
                             externalDocs.add(externalDoc);
@@ -116,7 +115,7 @@ class WithJoin extends Criteria implements WithCriterion {
                             attributeTitles.add(new Table("language_description", "ld" + table.getAlias().substring(1)
                                                                                                     + attributeTitles.size()));
                             attributes.add(new Table("description", "d" + table.getAlias().substring(1) + attributes.size()));
-                            attributeTypes.add(new Table("description_type", "dt" + table.getAlias().substring(1)
+                            attributeTypes.add(new Table("description_type", "dst" + table.getAlias().substring(1)
                                                                                                     + attributeTypes.size()));
                     }
                 }
@@ -125,7 +124,7 @@ class WithJoin extends Criteria implements WithCriterion {
             // These tables are always created on this branch, but addReferencedTablesTo adds them
             // only when a HABITAT node set usesModelRef.
             vertex = new Table("vertex", "vInModel" + table.getAlias().substring(1));
-            model = new Table("model", "m" + table.getAlias().substring(1));
+            model = new Table("model", "mh" + table.getAlias().substring(1));
         }
     }
 

@@ -1,8 +1,8 @@
 package se.pelrabex.tpp2.generators.sql;
 
-import com.truemesh.squiggle.Criteria;
-import com.truemesh.squiggle.Table;
-import com.truemesh.squiggle.output.Output;
+import io.zatarox.squiggle.Criteria;
+import io.zatarox.squiggle.Table;
+import io.zatarox.squiggle.output.Output;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import se.pelrabex.tpp2.interpreter.generation.WithExpressionNode;
  * A WHERE condition that restricts documents by document type. It joins one external_doc_doc_type
  * and one doc_type table per DOCUMENTTYPE node in the expression.
  */
-public class WithJoinDocument extends Criteria implements WithCriterion {
+public class WithJoinDocument implements Criteria, WithCriterion {
     private final Table table;
     private final WithExpression with;
     private final List<Table> externalDocDocTypes = new ArrayList<>();

@@ -166,7 +166,7 @@ public class SequenceExpression implements ExpressionNode {
             switch (tree.token.getType()) {
 
                 case 68:
-                    isTypeLessSymbol = true;
+                    isTypeLessSymbol = metaType == null;
                     break;
 
                 case 69:
@@ -307,7 +307,7 @@ public class SequenceExpression implements ExpressionNode {
                     break;
 
                 case 106:
-                    isTypeLessModel = true;
+                    isTypeLessModel = metaType == null;
                     break;
 
                 case 107:
@@ -333,11 +333,11 @@ public class SequenceExpression implements ExpressionNode {
             if (!isCase) {
 
                 if (isTypeLessSymbol && metaType == null) {
-                    metaType = null;
+                    isTypeLessSymbol = false;
                     selectionDataType = startSymbol = DataType.ANY;
 
                 } else if (isTypeLessModel && metaType == null) {
-                    metaType = null;
+                    isTypeLessModel = false;
                     selectionDataType = startSymbol = DataType.ANY_MODEL;
 
                 } else {
@@ -438,12 +438,21 @@ public class SequenceExpression implements ExpressionNode {
     }
 
     /**
-     * Sub-expressions are generated first, start-symbol "with" expressions and then each chain
-     * node's "in" before its "with", so their results are on the stack when the generator handles
-     * this sequence.
+     * Sub-expressions are generated first, each chain node's "in" before its "with", so their
+     * results are on the stack when the generator handles this sequence. The start-symbol "with"
+     * expressions come after the sequences of the "in" expressions, right before this sequence.
      */
     @Override
     public void generate(Generator gen, Stack results) throws InterpretationException {
+
+        for (ChainNode c : chain) {
+            if (c.inExpression != null) {
+                c.inExpression.generate(gen, results);
+            }
+            if (c.withExpression != null) {
+                c.withExpression.generate(gen, results);
+            }
+        }
 
         // Start symbol
         if(modelWithExpression != null) {
@@ -456,15 +465,6 @@ public class SequenceExpression implements ExpressionNode {
 
         if(docWithExpression != null) {
             docWithExpression.generate(gen, results);
-        }
-
-        for (ChainNode c : chain) {
-            if (c.inExpression != null) {
-                c.inExpression.generate(gen, results);
-            }
-            if (c.withExpression != null) {
-                c.withExpression.generate(gen, results);
-            }
         }
 
         gen.generate(results, this);

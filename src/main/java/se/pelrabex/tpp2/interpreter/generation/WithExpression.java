@@ -126,6 +126,9 @@ public class WithExpression  {
                 }
                 break;
 
+            case 68:
+            case 105:
+            case 106:
             case 110:
                 val = (WithExpressionValue) expStack.get(expStack.size() -1);
                 // When no meta type was set, the text "null" is prepended.

@@ -1,7 +1,7 @@
 package se.pelrabex.tpp2.generators.sql.performance;
 
-import com.truemesh.squiggle.SelectQuery;
-import com.truemesh.squiggle.Table;
+import io.zatarox.squiggle.SelectQuery;
+import io.zatarox.squiggle.Table;
 
 import se.pelrabex.tpp2.interpreter.generation.WithExpressionNode;
 

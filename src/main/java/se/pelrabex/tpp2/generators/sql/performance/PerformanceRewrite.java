@@ -1,6 +1,6 @@
 package se.pelrabex.tpp2.generators.sql.performance;
 
-import com.truemesh.squiggle.SelectQuery;
+import io.zatarox.squiggle.SelectQuery;
 
 import java.util.Iterator;
 import java.util.List;

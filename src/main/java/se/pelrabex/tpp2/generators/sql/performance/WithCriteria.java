@@ -1,9 +1,9 @@
 package se.pelrabex.tpp2.generators.sql.performance;
 
-import com.truemesh.squiggle.Criteria;
-import com.truemesh.squiggle.SelectQuery;
-import com.truemesh.squiggle.Table;
-import com.truemesh.squiggle.output.Output;
+import io.zatarox.squiggle.Criteria;
+import io.zatarox.squiggle.SelectQuery;
+import io.zatarox.squiggle.Table;
+import io.zatarox.squiggle.output.Output;
 
 import java.util.Set;
 
@@ -11,7 +11,7 @@ public class WithCriteria {
     /**
      * Renders "column IN (subquery)".
      */
-    public static class InSelectCriteria extends Criteria {
+    public static class InSelectCriteria implements Criteria {
         private final SelectQuery select;
         private final String tableColumnToJoin;
 
@@ -33,7 +33,7 @@ public class WithCriteria {
         }
     }
 
-    public static class AtomCriteria extends Criteria {
+    public static class AtomCriteria implements Criteria {
         private final Atom atom;
         public AtomCriteria(Atom atomValue) {
             atom = atomValue;
@@ -54,7 +54,7 @@ public class WithCriteria {
     /**
      * An intersection written as two IN tests joined by AND, one per operand subquery.
      */
-    public static class Intersect extends Criteria {
+    public static class Intersect implements Criteria {
         private final SelectQuery left;
         private final SelectQuery right;
         private final String on;
@@ -86,7 +86,7 @@ public class WithCriteria {
         }
     }
 
-    public static class Union extends Criteria {
+    public static class Union implements Criteria {
         private final SelectQuery left;
         private final SelectQuery right;
         private final String on;
