@@ -75,11 +75,6 @@ public class Tpp2Lexer extends Lexer {
     }
 
     @Override
-    public String getGrammarFileName() {
-        return "Tpp2Lexer";
-    }
-
-    @Override
     public void mTokens() throws RecognitionException {
         int c = input.LA(1);
         switch (c) {
@@ -167,8 +162,9 @@ public class Tpp2Lexer extends Lexer {
                 type = IDDECLARATION;
             }
         }
-        if (type == ID && id.equals("show") && phraseLength() > typeLength) {
-            length = typeLength = phraseLength();
+        int phrase = id.equals("show") ? phraseLength() : 0;
+        if (phrase > typeLength) {
+            length = typeLength = phrase;
             type = SHOW_ALL_MATCHING;
         }
         if (typeLength > length) {

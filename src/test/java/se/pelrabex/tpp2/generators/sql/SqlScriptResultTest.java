@@ -27,7 +27,8 @@ class SqlScriptResultTest {
                 + " filter b { sequence selecting activity : [[interrelates_with, activity in s1 & s2]]"
                 + "   subsequence s1 selecting activity : [[defines, role]]"
                 + "   subsequence s2 selecting activity : [[consists_of, activity]] }"
-                + " filter c { sequence selecting any activity with status #9 } }";
+                + " filter c { sequence selecting activity : [[supports, role in subsequence selecting role"
+                + "   : [[handles, activity]]]] } }";
         SqlScriptResult result = Lists.interpret(script);
         assertEquals(ResultType.SYMBOL, result.getResultType());
         assertEquals(EnumSet.of(PreparedStatementMarkers.SNAPSHOT_ID, PreparedStatementMarkers.ACTION_OBJECT_ID),
@@ -39,12 +40,13 @@ class SqlScriptResultTest {
                 .on("edge_type = 'INTERRELATES_WITH'", row(2, 5), row(3, 6), row(4, 7))
                 .on("edge_type = 'DEFINES'", row(5, 50), row(6, 60))
                 .on("edge_type = 'CONSISTS_OF'", row(5, 50), row(7, 70))
-                .on("fk_object_status = 9", row(4));
+                .on("edge_type = 'SUPPORTS'", row(4, 40), row(3, 30))
+                .on("edge_type = 'HANDLES'", row(40, 1));
         Collection<Long> ids = Lists.prepared(script).evaluate(reader);
         assertEquals(Set.of(2L, 4L), new HashSet<>(ids));
 
         String sql = String.join("\n", reader.queries);
-        assertEquals(6, reader.queries.size());
+        assertEquals(7, reader.queries.size());
         assertTrue(sql.contains(".fk_snapshot = 42"), sql);
         assertTrue(sql.matches("(?s).*s\\d+\\.id = 796.*"), sql);
         assertFalse(sql.contains("?") || sql.contains(":actionobject_id"), sql);
