@@ -14,7 +14,7 @@ import org.antlr.runtime.RecognitionException;
 /**
  * Scanner for the filter language. Each call of mTokens reads one token from the inherited input
  * stream and sets its type from the constants of Tpp2Parser; the token text stays as typed. White
- * space, newlines and comments go to the hidden channel, so the parser never sees them.
+ * space, newlines and comments are skipped, so they never become tokens of the stream.
  */
 public class Tpp2Lexer extends Lexer {
 
@@ -80,11 +80,11 @@ public class Tpp2Lexer extends Lexer {
         switch (c) {
             case ' ': case '\t': case '\f':
                 single(WS);
-                channel = HIDDEN;
+                skip();
                 return;
             case '\r': case '\n':
                 single(NEWLINE);
-                channel = HIDDEN;
+                skip();
                 return;
             case '{':
                 if (input.LA(2) == '{') {
@@ -231,7 +231,7 @@ public class Tpp2Lexer extends Lexer {
         input.consume();
         input.consume();
         type = ML_COMMENT;
-        channel = HIDDEN;
+        skip();
     }
 
     private void single(int tokenType) {

@@ -2,6 +2,7 @@ package se.pelrabex.tpp2.interpreter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -27,13 +28,15 @@ class TppInterpreterTest {
     }
 
     @Test
-    void bothConstructorsReportParserAndLexerErrorsWithLineAndColumn() {
+    void bothConstructorsInterpretAfterTryParseAndReportErrorsWithLineAndColumn() {
         for (Function<String, TppInterpreter> create : Arrays.<Function<String, TppInterpreter>>asList(
                 TppInterpreter::new, TppInterpreterTest::fromStream)) {
-            TppInterpreter valid = create.apply("list { actionobject is static;" + FILTER);
+            // A list led by a comment and a newline still interprets after a syntax check.
+            TppInterpreter valid = create.apply("/* c */\n list { actionobject is static;" + FILTER);
             assertTrue(valid.tryParse());
             assertFalse(valid.hasErrors());
             assertEquals(Collections.emptyList(), valid.getErrors());
+            assertNotNull(valid.interpret(new se.pelrabex.tpp2.generators.sql.SqlGenerator()));
 
             TppInterpreter missingEnd = create.apply("list { actionobject is static" + FILTER);
             assertFalse(missingEnd.tryParse());

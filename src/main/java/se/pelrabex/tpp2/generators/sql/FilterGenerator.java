@@ -328,15 +328,17 @@ public class FilterGenerator implements Generator<SqlExpressionTree> {
 			sql.addJoin(currentSymbol, "id", curVertex, "fk_symbol");
 
 			Table snapshotModel = new Table("snapshot_model", "sm" + currentSymbol.getAlias().substring(1));
-			// For a model selection, the first link ties the start symbol to the selected model
-			// through its own vertex and snapshot aliases. These fixed aliases appear only once,
-			// because this runs only when i is 0.
-			if (i == 0 && exp.isModelSelection() && !exp.isModelContainingActionObject()) {
+			// For a model selection, the first link ties the selected model to the snapshot and,
+			// without an action object, the start symbol to the model through its own vertex.
+			// These fixed aliases appear only once, because this runs only when i is 0.
+			if (i == 0 && exp.isModelSelection()) {
 				Table tmpVertex = new Table("vertex", "vInModel");
 				Table snapshot = new Table("snapshot_model", "smForModel");
 				sql.addJoin(snapshot, "fk_model", firstTable, "model_id");
-				sql.addJoin(previousSymbol, "id", tmpVertex, "fk_symbol");
-				sql.addJoin(firstTable, "model_id", tmpVertex, "fk_model");
+				if (!exp.isModelContainingActionObject()) {
+					sql.addJoin(previousSymbol, "id", tmpVertex, "fk_symbol");
+					sql.addJoin(firstTable, "model_id", tmpVertex, "fk_model");
+				}
 				sql.addCriteria(new PreparedStatementJoin(snapshot, "fk_snapshot",
 						SqlScriptResult.PreparedStatementMarkers.SNAPSHOT_ID));
 			}

@@ -393,13 +393,16 @@ class SqlExpressionTree {
 	/**
 	 * Filters rows of a by matching its last column against column 0 of in. A null action object
 	 * in the IN target matches any row; when both sides are marked, action objects must be equal.
+	 * When only the IN target is marked, a row is kept once for each action object it matched,
+	 * with that action object inserted before the last column, and the result is marked there.
 	 */
 	private static <T> Matrix<T> retain(Matrix<T> a, Matrix<T> in) {
-		Matrix<T> result = new Matrix<T>(a.columnSize());
-
 		int mark1 = a.getMark();
 		int mark2 = in.getMark();
 		boolean checkMarks = !(mark1 == -1 || mark2 == -1);
+		int aoColumn = mark1 == -1 && mark2 != -1 ? a.columnSize() - 1 : -1;
+		Matrix<T> result = new Matrix<T>(a.columnSize() + (aoColumn == -1 ? 0 : 1));
+		List<List<T>> kept = new ArrayList<List<T>>();
 
 		for (int i = 0; i < a.rowSize(); i++) {
 			T value = a.get(i, a.columnSize() - 1);
@@ -416,7 +419,14 @@ class SqlExpressionTree {
 							retain = false;
 					} else
 						retain = true;
-					if (retain) {
+					if (retain && aoColumn != -1) {
+						List<T> row = a.getRow(i);
+						row.add(aoColumn, in.get(j, mark2));
+						if (!kept.contains(row)) {
+							kept.add(row);
+							result.add(row);
+						}
+					} else if (retain) {
 						result.add(a.getRow(i));
 						break;
 					}
@@ -424,8 +434,8 @@ class SqlExpressionTree {
 				}
 			}
 		}
-		// The result keeps a's column layout, so a's mark still applies.
-		result.mark(a.getMark());
+		// Otherwise the result keeps a's column layout, so a's mark still applies.
+		result.mark(aoColumn == -1 ? a.getMark() : aoColumn);
 		return result;
 	}
 

@@ -57,6 +57,13 @@ class ListToSqlFixesTest {
     void modelOfAModelSelectionWithAChainIsInTheSnapshot() {
         String sql = Lists.sql(list("general_model containing activity : [[flow, activity]]"));
         assertTrue(sql.contains("smForModel.fk_snapshot = 42"), sql);
+
+        String withActionObject = "list { actionobject is activity; show all matching (f); filter f {"
+                + " sequence selecting general_model containing actionobject : [[flow, role]] }}";
+        // Model 103 holds the action object as well, but is not in snapshot 42.
+        assertEquals(List.of(101L), Lists.prepared(withActionObject).evaluate(new Lists.Reader()
+                .on("smForModel.fk_snapshot = 42", row(101, 796, 20))
+                .on("'FLOW'", row(101, 796, 20), row(103, 796, 20))));
     }
 
     @Test

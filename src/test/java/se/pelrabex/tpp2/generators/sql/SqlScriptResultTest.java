@@ -111,4 +111,17 @@ class SqlScriptResultTest {
         assertTrue(sql.contains(".fk_snapshot = 42"), sql);
         assertFalse(sql.contains(":actionobject_id") || sql.contains("796"), sql);
     }
+
+    @Test
+    void batchTakesTheActionObjectsOfASubsequence() {
+        SqlScriptResult result = Lists.interpret("list { actionobject is activity; show all matching (f);"
+                + " filter f { sequence selecting activity : [[flow, role in s1], [can_play, activity]]"
+                + " subsequence s1 selecting role : [[<- is_followed_by, actionobject]] }}");
+        result.prepareForBatch("7", "42");
+        Lists.Reader reader = new Lists.Reader()
+                .on("edge_type = 'FLOW'", row(1, 10), row(2, 20), row(4, 40), row(3, 30))
+                .on("edge_type = 'IS_FOLLOWED_BY'", row(10, 796), row(10, 1), row(20, 1), row(40, 796))
+                .on("edge_type = 'CAN_PLAY'", row(10, 5), row(20, 6), row(40, 7));
+        assertEquals(Map.of(1L, List.of(1L, 2L), 796L, List.of(1L, 4L)), result.evaluateAsBatch(reader));
+    }
 }
