@@ -17,9 +17,7 @@ class Tpp2LexerTest {
         List<String> tokens = new ArrayList<>();
         lexer.setEmitter(error -> tokens.add("error " + error));
         for (Token t = lexer.nextToken(); t.getType() != Token.EOF; t = lexer.nextToken()) {
-            if (t.getChannel() == Token.DEFAULT_CHANNEL) {
-                tokens.add(tokenNames[t.getType()] + " " + t.getText());
-            }
+            tokens.add(tokenNames[t.getType()] + " " + t.getText());
         }
         return tokens;
     }
@@ -43,7 +41,7 @@ class Tpp2LexerTest {
     }
 
     @Test
-    void attributeStringsKeepTheirEscapesAndCommentsAreHidden() {
+    void attributeStringsKeepTheirEscapesAndCommentsAreSkipped() {
         assertEquals(List.of("ATTRIBUTESTRING {{ a = \"\\}}\\\\\" }}", "LSP {", "RSP }"),
                 lex("/* {{ */ {{ a = \"\\}}\\\\\" }} { }"));
     }
