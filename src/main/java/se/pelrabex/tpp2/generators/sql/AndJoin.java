@@ -43,13 +43,12 @@ class AndJoin implements Criteria {
 
         // The id equality sits in the left group only; the AND between groups still applies it to
         // the right side.
-        output.println(mainAliasLeft + ".id = " + mainAliasRight + ".id AND ");
+        output.println(mainAliasLeft + ".id = " + mainAliasRight + ".id" + (leftHand.listCriteria().isEmpty() ? "" : " AND "));
 
         List<Criteria> lh = leftHand.listCriteria();
         List<Criteria> rh = rightHand.listCriteria();
         
-        // Criteria are joined with AND and the last one ends the line instead; with no left
-        // criteria the group ends in a dangling AND.
+        // Criteria are joined with AND and the last one ends the line instead.
         for (int i = 0; i < lh.size(); i++) {
             Criteria c = (Criteria) lh.get(i);
             c.write(output);
@@ -60,9 +59,12 @@ class AndJoin implements Criteria {
             }
         }
         
-        output.unindent();
-        output.println(") AND (");
-        output.indent();
+        // With no right criteria there is no right group.
+        if (!rh.isEmpty()) {
+            output.unindent();
+            output.println(") AND (");
+            output.indent();
+        }
 
         for (int i = 0; i < rh.size(); i++) {
             Criteria c = (Criteria) rh.get(i);

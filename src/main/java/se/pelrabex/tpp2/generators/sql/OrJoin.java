@@ -41,12 +41,12 @@ class OrJoin implements Criteria {
 
         // The id equality is written into both branches, because OR would otherwise let one branch
         // match rows whose ids differ.
-        output.println(mainAliasLeft + ".id = " + mainAliasRight + ".id AND ");
+        output.println(mainAliasLeft + ".id = " + mainAliasRight + ".id" + (leftHand.listCriteria().isEmpty() ? "" : " AND "));
 
         List<Criteria> lh = leftHand.listCriteria();
         List<Criteria> rh = rightHand.listCriteria();
         
-        // With no criteria on a side, that branch ends in a dangling AND after the id equality.
+        // With no criteria on a side, that branch is the id equality alone.
         for (int i = 0; i < lh.size(); i++) {
             Criteria c = (Criteria) lh.get(i);
             c.write(output);
@@ -61,7 +61,7 @@ class OrJoin implements Criteria {
         output.println(") OR (");
         output.indent();
         
-        output.println(mainAliasLeft + ".id = " + mainAliasRight + ".id AND ");
+        output.println(mainAliasLeft + ".id = " + mainAliasRight + ".id" + (rh.isEmpty() ? "" : " AND "));
 
         for (int i = 0; i < rh.size(); i++) {
             Criteria c = (Criteria) rh.get(i);

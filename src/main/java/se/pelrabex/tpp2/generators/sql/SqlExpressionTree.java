@@ -87,9 +87,9 @@ class SqlExpressionTree {
 		int indexOfFROM = sql.toString().indexOf("FROM");
 
 		// Column 0 is used when the action object alias appears before the first comma, or when
-		// there is no comma before FROM (a single-column selection); otherwise column 1. For
-		// "SELECT a.id, b.id FROM ...", an action object alias of "a.id" gives 0.
-		if (indexOfPossibleAO < indexOfColumnSeparator || indexOfFROM <= indexOfColumnSeparator)
+		// there is no comma before FROM or none at all (a single-column selection); otherwise
+		// column 1. For "SELECT a.id, b.id FROM ...", an action object alias of "a.id" gives 0.
+		if (indexOfColumnSeparator < 0 || indexOfPossibleAO < indexOfColumnSeparator || indexOfFROM <= indexOfColumnSeparator)
 			actionObjectColumn = 0;
 		else
 			actionObjectColumn = 1;

@@ -211,7 +211,8 @@ public class SqlScriptResult {
     /**
      * Finds the intersection of two maps where the values are collections.
      * <p>
-     * If both maps has a set keyed on null, only the intersection of those sets will be the result
+     * If both maps has a set keyed on null, the result holds the intersection of those sets under
+     * null, and for every other key the intersection of what each map holds for that key
      *
      * @return A Map with the non-empty intersections of the sets in the maps
      */
@@ -226,18 +227,27 @@ public class SqlScriptResult {
             // Entries whose intersection is empty are dropped by put, so the result never holds
             // empty collections.
             put(result, null, common);
+            // A map that a disjunction left with keyed entries beside its null set holds, for each
+            // of those keys, the entry; for any other key, the null set.
+            Set<T> keys = new HashSet<T>(op1.keySet());
+            keys.addAll(op2.keySet());
+            for (T key : keys) {
+                Collection<T> both = new HashSet<T>(op1.getOrDefault(key, op1.get(null)));
+                both.retainAll(op2.getOrDefault(key, op2.get(null)));
+                put(result, key, both);
+            }
         } else if (op1.containsKey(null)) {
             Collection<T> nullSet = new HashSet<T>(op1.get(null));
             for (T key : op2.keySet()) {
                 Collection<T> common = new HashSet<T>(op2.get(key));
-                common.retainAll(nullSet);
+                common.retainAll(op1.getOrDefault(key, nullSet));
                 put(result, key, common);
             }
         } else if (op2.containsKey(null)) {
             Collection<T> nullSet = new HashSet<T>(op2.get(null));
             for (T key : op1.keySet()) {
                 Collection<T> common = new HashSet<T>(op1.get(key));
-                common.retainAll(nullSet);
+                common.retainAll(op2.getOrDefault(key, nullSet));
                 put(result, key, common);
             }
         } else {
@@ -260,7 +270,8 @@ public class SqlScriptResult {
     /**
      * Finds the union of two maps where the values are collections.
      * <p>
-     * If both maps has a set keyed on null, the resulting map will only contain that set
+     * If both maps has a set keyed on null, the result holds the union of those sets under null, and
+     * for every other key the union of what each map holds for that key
      *
      * @return the union of two maps
      */
@@ -271,16 +282,27 @@ public class SqlScriptResult {
             Collection<T> combined = new HashSet<T>(op1.get(null));
             combined.addAll(op2.get(null));
             result.put(null, combined);
+            Set<T> keys = new HashSet<T>(op1.keySet());
+            keys.addAll(op2.keySet());
+            for (T key : keys) {
+                Collection<T> either = new HashSet<T>(op1.getOrDefault(key, op1.get(null)));
+                either.addAll(op2.getOrDefault(key, op2.get(null)));
+                result.put(key, either);
+            }
         } else if (op1.containsKey(null)) {
-            // The null set is merged into every keyed entry of the other map and is also kept
-            // under the null key, so its elements still apply to keys that appear only in later
+            // The null set, or op1's own entry for the key, is merged into every keyed entry of the
+            // other map, and the null set is also kept under the null key, so its elements still apply to keys that appear only in later
             // operands. With op1 = {null: {a}} and op2 = {k: {b}}, the result is {k: {a,b}, null:
             // {a}}.
             Collection<T> nullSet = op1.get(null);
             for (T key : op2.keySet()) {
                 Collection<T> toAdd = new HashSet<T>(op2.get(key));
-                toAdd.addAll(nullSet);
+                toAdd.addAll(op1.getOrDefault(key, nullSet));
                 result.put(key, toAdd);
+            }
+            // keyed entries of op1 that op2 lacks are kept as they are
+            for (T key : op1.keySet()) {
+                result.putIfAbsent(key, new HashSet<T>(op1.get(key)));
             }
             // don't forget to add the null set to the result
             // (carefully, remember that a key null may already exists)
@@ -294,8 +316,12 @@ public class SqlScriptResult {
             Collection<T> nullSet = op2.get(null);
             for (T key : op1.keySet()) {
                 Collection<T> toAdd = new HashSet<T>(op1.get(key));
-                toAdd.addAll(nullSet);
+                toAdd.addAll(op2.getOrDefault(key, nullSet));
                 result.put(key, toAdd);
+            }
+            // keyed entries of op2 that op1 lacks are kept as they are
+            for (T key : op2.keySet()) {
+                result.putIfAbsent(key, new HashSet<T>(op2.get(key)));
             }
             // don't forget to add the null set to the result
             // (carefully, remember that a key null may already exists)

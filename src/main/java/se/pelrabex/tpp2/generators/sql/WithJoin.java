@@ -25,8 +25,8 @@ class WithJoin implements Criteria, WithCriterion {
     private final Table table;
 
     private final WithExpression with;
-    private Table vertex;
-    private Table model;
+    private final List<Table> vertices = new ArrayList<Table>();
+    private final List<Table> models = new ArrayList<Table>();
     private final List<Table> objectLinks = new ArrayList<Table>();
     private final List<Table> externalDocs = new ArrayList<Table>();
     private final List<Table> externalDocDocTypes = new ArrayList<Table>();
@@ -76,7 +76,11 @@ class WithJoin implements Criteria, WithCriterion {
                 if (null != cur.getType()) {
                     switch (cur.getType()) {
                         case HABITAT:
+                            // Each HABITAT node gets its own vertex and model, so two habitats
+                            // joined with AND can match two different models.
                             usesModelRef = true;
+                            vertices.add(new Table("vertex", "vInModel" + table.getAlias().substring(1) + vertices.size()));
+                            models.add(new Table("model", "mh" + table.getAlias().substring(1) + models.size()));
                             break;
                         case DOCUMENTTYPE:
                             // Each DOCUMENTTYPE node gets its own set of four aliases indexed by
@@ -120,11 +124,6 @@ class WithJoin implements Criteria, WithCriterion {
                     }
                 }
             }
-
-            // These tables are always created on this branch, but addReferencedTablesTo adds them
-            // only when a HABITAT node set usesModelRef.
-            vertex = new Table("vertex", "vInModel" + table.getAlias().substring(1));
-            model = new Table("model", "mh" + table.getAlias().substring(1));
         }
     }
 
@@ -141,6 +140,7 @@ class WithJoin implements Criteria, WithCriterion {
             int docCounter = 0;
             int statusCounter = 0;
             int attrCounter = 0;
+            int habitatCounter = 0;
 
             // the expression is evaluated in postfix order, so we need a stack
             Stack<String> values = new Stack<String>();
@@ -175,6 +175,8 @@ class WithJoin implements Criteria, WithCriterion {
                     if (node.getType() == WithExpressionNode.WithExpressionType.SPECIFIC) {
                         clause = table.getAlias() + ".uuid = '" + escapeLiteral(node.getID()) + "'";
                     } else if (node.getType() == WithExpressionNode.WithExpressionType.HABITAT) {
+                        Table vertex = vertices.get(habitatCounter);
+                        Table model = models.get(habitatCounter++);
                         String column;
                         String value;
                         if (isUUID(node.getID())) {
@@ -381,8 +383,8 @@ class WithJoin implements Criteria, WithCriterion {
         }
 
         if (usesModelRef) {
-            set.add(vertex);
-            set.add(model);
+            set.addAll(vertices);
+            set.addAll(models);
         }
 
     }
@@ -459,23 +461,25 @@ class WithJoin implements Criteria, WithCriterion {
                     categoryLink.getAlias() + ".fk_category = " + category.getAlias() + ".id AND " + category.getAlias() +
                     ".uuid = '" + escapeLiteral(node.getID()) + "')";
         } else {
-            // A numeric category id compares fk_category directly, so the category table alias is
-            // not referenced in this clause.
+            // A numeric category id is matched on the category table's id, so that table stays
+            // tied to one row.
             return "(" + table.getAlias() + "." + idColName + " = " + categoryLink.getAlias() + "." + fkColName + " AND " +
-                    categoryLink.getAlias() + ".fk_category = " + numericId(node.getID()) + ")";
+                    categoryLink.getAlias() + ".fk_category = " + category.getAlias() + ".id AND " + category.getAlias() +
+                    ".id = " + numericId(node.getID()) + ")";
         }
     }
 
     private String oldStatusHandling (WithExpressionNode node, int statusCounter) {
+        Table statusLink = statuses.get(statusCounter);
         if (isUUID(node.getID())) {
             // resolve singular status
-            Table statusLink = statuses.get(statusCounter);
             return "(" + table.getAlias() + ".fk_object_status = " + statusLink.getAlias() + ".id AND " +
                     statusLink.getAlias() + ".uuid = '" + escapeLiteral(node.getID()) + "')";
         } else {
-            // A numeric status compares the foreign key directly and does not use the status table
-            // alias reserved for this index.
-            return table.getAlias() + ".fk_object_status = " + numericId(node.getID());
+            // A numeric status is matched on the id of the status table reserved for this index, so
+            // that table stays tied to one row.
+            return "(" + table.getAlias() + ".fk_object_status = " + statusLink.getAlias() + ".id AND " +
+                    statusLink.getAlias() + ".id = " + numericId(node.getID()) + ")";
         }
     }
 

@@ -22,10 +22,9 @@ public class MapBuilder {
     }
 
     public MapBuilder add(String tableName, String alias) {
-        // Only the outer map is copied; the alias lists are shared, so adding to an existing table
-        // appends to a list an older builder also sees.
+        // The alias list of the table is copied too, so an older builder never sees the new alias.
         Map<String, List<String>> nuevo = new HashMap<>(result);
-        nuevo.computeIfAbsent(tableName, k -> new ArrayList<>()).add(alias);
+        nuevo.compute(tableName, (k, aliases) -> aliases == null ? new ArrayList<>() : new ArrayList<>(aliases)).add(alias);
         return new MapBuilder(nuevo);
     }
 

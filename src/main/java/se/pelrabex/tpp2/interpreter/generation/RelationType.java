@@ -183,10 +183,11 @@ public class RelationType {
 					}
 				}
 			}
-		}
 
-		if (metaType.equals("r@")) {
-			return new RelationType(metaType, typeName);
+			// Created under the same lock as the lookup, so a name enters the pool only once.
+			if (metaType.equals("r@")) {
+				return new RelationType(metaType, typeName);
+			}
 		}
 
 		// Reached only when metaType is neither null nor "r@".

@@ -1,9 +1,16 @@
 package se.pelrabex.tpp2.generators.sql;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static se.pelrabex.tpp2.Lists.row;
+
+import io.zatarox.squiggle.Criteria;
+import io.zatarox.squiggle.SelectQuery;
+import io.zatarox.squiggle.Table;
+import io.zatarox.squiggle.criteria.MatchCriteria;
+import io.zatarox.squiggle.output.Output;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -81,5 +88,22 @@ class ListToSqlFixesTest {
         String sql = Lists.sql(list("any general_model with uuid #" + Lists.UUID1 + " containing activity"
                 + " with documenttype #5 & attribute {{ " + Lists.UUID2 + " = \"red\" }}"));
         assertNotEquals(alias(sql, "doc_type (\\w+)"), alias(sql, "description_type (\\w+)"), sql);
+    }
+
+    @Test
+    void joinedQueriesWithoutCriteriaGiveWellFormedSql() {
+        SelectQuery bare = new SelectQuery();
+        bare.addColumn(new Table("symbol", "a"), "id");
+        SelectQuery matching = new SelectQuery();
+        matching.addColumn(new Table("symbol", "b"), "id");
+        matching.addCriteria(new MatchCriteria(new Table("symbol", "b"), "discriminator", "=", "ROLE"));
+        for (Criteria join : List.of(new AndJoin(bare, matching), new AndJoin(matching, bare),
+                new OrJoin(bare, matching), new OrJoin(matching, bare))) {
+            Output output = new Output("    ");
+            join.write(output);
+            String sql = output.toString();
+            assertFalse(sql.matches("(?s).*(AND\\s*\\)|\\(\\s*\\)).*"), sql);
+            assertTrue(sql.contains("a.id = b.id") || sql.contains("b.id = a.id"), sql);
+        }
     }
 }

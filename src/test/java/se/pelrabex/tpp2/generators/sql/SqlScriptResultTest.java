@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static se.pelrabex.tpp2.Lists.row;
 
+import io.zatarox.squiggle.SelectQuery;
+import io.zatarox.squiggle.Table;
+
 import java.util.Collection;
 import java.util.EnumSet;
 import java.util.HashSet;
@@ -123,5 +126,32 @@ class SqlScriptResultTest {
                 .on("edge_type = 'IS_FOLLOWED_BY'", row(10, 796), row(10, 1), row(20, 1), row(40, 796))
                 .on("edge_type = 'CAN_PLAY'", row(10, 5), row(20, 6), row(40, 7));
         assertEquals(Map.of(1L, List.of(1L, 2L), 796L, List.of(1L, 4L)), result.evaluateAsBatch(reader));
+    }
+
+    @Test
+    void batchKeepsTheActionObjectsOfAFilterOredWithAStaticOne() {
+        String filters = " filter f { sequence selecting role : [[flow, actionobject]] }"
+                + " filter g { sequence selecting role : [[can_play, activity]] }"
+                + " filter h { sequence selecting role : [[handles, actionobject]] }}";
+        Lists.Reader reader = new Lists.Reader().on("'FLOW'", row(1, 796), row(5, 796))
+                .on("'CAN_PLAY'", row(2, 9), row(5, 9)).on("'HANDLES'", row(3, 7), row(5, 7));
+        for (String filter : List.of("((f | g) | h)", "((f | g) | g)", "((f | g) & (g | f))")) {
+            SqlScriptResult result = Lists.interpret("list { actionobject is activity; show all matching " + filter + ";" + filters);
+            result.prepareForBatch("7", "42");
+            Map<Long, Collection<Long>> ids = result.evaluateAsBatch(reader);
+            assertEquals(Set.of(2L, 5L), Set.copyOf(ids.get(null)), filter);
+            assertEquals(Set.of(1L, 2L, 5L), Set.copyOf(ids.getOrDefault(796L, List.of())), filter);
+        }
+    }
+
+    @Test
+    void actionObjectOfASingleColumnQueryIsItsFirstColumn() {
+        Table symbol = new Table("symbol", "s");
+        SelectQuery query = new SelectQuery();
+        query.addColumn(symbol, "id");
+        query.addCriteria(new PreparedStatementJoin(symbol, "id", PreparedStatementMarkers.ACTION_OBJECT_ID));
+        SqlExpressionTree tree = new SqlExpressionTree();
+        tree.setSQL(query);
+        assertEquals(0, tree.getActionObjectColumn());
     }
 }

@@ -132,11 +132,12 @@ public class Atom {
                                     categoryLinkAlias + ".fk_category = " + categoryAlias + ".id AND " +
                                     categoryAlias + ".uuid = " + sqlString(node.getID()) + ")");
             } else {
-                // A numeric category id is compared to the link's foreign key directly, so the
-                // category table is listed but not used in the condition.
+                // A numeric category id is matched on the category table's id, so the listed
+                // category table stays tied to one row.
                 return new Atom(refBuilder.build(),
                         "(" + tableAlias + "."+idColName+" = " + categoryLinkAlias + "."+fkColName+" AND " +
-                                    categoryLinkAlias + ".fk_category = " + sqlNumber(node.getID()) + ")");
+                                    categoryLinkAlias + ".fk_category = " + categoryAlias + ".id AND " +
+                                    categoryAlias + ".id = " + sqlNumber(node.getID()) + ")");
             }
         }
         if(node.getType() == WithExpressionNode.WithExpressionType.ATTRIBUTE) {
