@@ -291,9 +291,9 @@ public class SqlScriptResult {
             }
         } else if (op1.containsKey(null)) {
             // The null set, or op1's own entry for the key, is merged into every keyed entry of the
-            // other map, and the null set is also kept under the null key, so its elements still apply to keys that appear only in later
-            // operands. With op1 = {null: {a}} and op2 = {k: {b}}, the result is {k: {a,b}, null:
-            // {a}}.
+            // other map, and the null set is also kept under the null key, so its elements still
+            // apply to keys that appear only in later operands. With op1 = {null: {a}} and op2 =
+            // {k: {b}}, the result is {k: {a,b}, null: {a}}.
             Collection<T> nullSet = op1.get(null);
             for (T key : op2.keySet()) {
                 Collection<T> toAdd = new HashSet<T>(op2.get(key));
