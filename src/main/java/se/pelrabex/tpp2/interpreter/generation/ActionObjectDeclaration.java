@@ -1,6 +1,7 @@
 package se.pelrabex.tpp2.interpreter.generation;
 
 import se.pelrabex.tpp2.interpreter.TppTree;
+import se.pelrabex.tpp2.parser.Tpp2Parser;
 
 /**
  * Collects the action object declaration, "actionobject is &lt;kind&gt;;", from visited nodes.
@@ -28,28 +29,29 @@ public class ActionObjectDeclaration {
 
     /**
      * Reads the kind: a symbol type, a user symbol type after "s@", "static" or "selection", until
-     * token 92 ends the declaration.
+     * the statement end.
      */
     void handle(TppTree tree) {
         int type = tree.token.getType();
         switch (type) {
-            case 69:
+            case Tpp2Parser.METATYPE_SYMBOL:
                 metaType = tree.getText();
                 break;
-            case 86:
+            case Tpp2Parser.STATIC:
                 actionObject = DataType.STATIC;
                 break;
-            case 94:
+            case Tpp2Parser.MODEL_SELECTION:
                 actionObject = DataType.MODEL_SELECTION;
                 break;
-            case 92:
+            case Tpp2Parser.STATEMENTEND:
                 //We stop collecting at the first encounter of this token.
                 active = false;
                 break;
             default:
                 // A symbol type token, or the name of a user symbol type after its meta type.
-                if (type >= 4 && type <= 28 || metaType != null && (type == 68 || type == 105
-                        || type == 106 || type == 110)) {
+                if (type >= Tpp2Parser.ACTIVITY && type <= Tpp2Parser.TIME || metaType != null
+                        && (type == Tpp2Parser.SYMBOL || type == Tpp2Parser.ID
+                        || type == Tpp2Parser.MODEL || type == Tpp2Parser.TYPE)) {
                     actionObject = DataType.fromString(metaType, tree.getText());
                 }
                 break;

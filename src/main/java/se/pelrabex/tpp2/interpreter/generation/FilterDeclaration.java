@@ -9,6 +9,7 @@ import java.util.Stack;
 
 import se.pelrabex.tpp2.interpreter.InterpretationException;
 import se.pelrabex.tpp2.interpreter.TppTree;
+import se.pelrabex.tpp2.parser.Tpp2Parser;
 
 /**
  * Collects one filter declaration from visited nodes: an unnamed main sequence, any number of
@@ -53,8 +54,8 @@ public class FilterDeclaration{
         // over a sub-sequence.
         if (mainSequence.isActive()) {
             mainSequence.handle(tree, handleCallstack);
-            // Token 102 ending the main sequence also ends the whole declaration.
-            if(tree.token.getType() == 102 && !mainSequence.isActive()){
+            // The closing brace ending the main sequence also ends the whole declaration.
+            if(tree.token.getType() == Tpp2Parser.RSP && !mainSequence.isActive()){
                 active = false;
             }
             return;
@@ -65,24 +66,24 @@ public class FilterDeclaration{
         switch (tree.token.getType()) {
             // These tokens mark meta data, whose next identifier must not be taken as the filter
             // name.
-            case 69:
-            case 70:
-            case 71:
+            case Tpp2Parser.METATYPE_SYMBOL:
+            case Tpp2Parser.METATYPE_RELATION:
+            case Tpp2Parser.METATYPE_MODEL:
                 isMetaType = true;
                 break;
-            case 89:
+            case Tpp2Parser.SEQUENCE:
                 //first collected expression is always the main and does not have a name
                 mainSequence.setActive(true);
                 break;
-            case 91:
+            case Tpp2Parser.SUBSEQUENCE:
                 currentSequence = new SequenceExpression(actionObject);
                 currentSequence.setActive(true);
                 subSequences.add(currentSequence);
                 break;
-            case 102:
+            case Tpp2Parser.RSP:
                 active = false;
                 break;
-            case 105:
+            case Tpp2Parser.ID:
                 // The identifier following a meta token is consumed here and ignored.
                 if(isMetaType){
                     isMetaType = false;
@@ -91,7 +92,7 @@ public class FilterDeclaration{
                 handleIDs(tree);
                 isMetaType = false;
                 break;
-            case 110://Not valid in metedata decleration: put here to avoid including meta into mainSequence.
+            case Tpp2Parser.TYPE://Not valid in metedata decleration: put here to avoid including meta into mainSequence.
                 isMetaType = false;
                 break;
         }

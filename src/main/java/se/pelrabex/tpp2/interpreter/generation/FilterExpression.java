@@ -6,6 +6,7 @@ import java.util.Stack;
 
 import se.pelrabex.tpp2.interpreter.InterpretationException;
 import se.pelrabex.tpp2.interpreter.TppTree;
+import se.pelrabex.tpp2.parser.Tpp2Parser;
 
 public class FilterExpression{
 
@@ -30,22 +31,22 @@ public class FilterExpression{
     }
 
     /**
-     * Builds the expression in visiting order: identifiers and the operators & and |, until token
-     * 92 stops collection.
+     * Builds the expression in visiting order: identifiers and the operators & and |, until the
+     * statement end stops collection.
      */
     void handle(TppTree tree) {
         switch (tree.token.getType()) {
-            case 92:
+            case Tpp2Parser.STATEMENTEND:
                 //We stop collecting at the first encounter of this token.
                 active = false;
                 break;
-            case 97:
+            case Tpp2Parser.AND:
                 expression.push("&");
                 break;
-            case 98:
+            case Tpp2Parser.OR:
                 expression.push("|");
                 break;
-            case 105:
+            case Tpp2Parser.ID:
                 // Every identifier used must match a declared filter name, checked in eval.
                 neededDeclarations.add(tree.getText());
                 expression.push(tree.getText());

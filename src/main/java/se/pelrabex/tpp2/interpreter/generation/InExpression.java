@@ -6,6 +6,7 @@ import java.util.Stack;
 
 import se.pelrabex.tpp2.interpreter.InterpretationException;
 import se.pelrabex.tpp2.interpreter.TppTree;
+import se.pelrabex.tpp2.parser.Tpp2Parser;
 
 /**
  * A expression within the <b>in</b>-block. The expression record it's caller and provides list-semantics for it's parent.
@@ -48,25 +49,25 @@ public class InExpression{
             }
         }
         switch (tree.token.getType()) {
-            case 91:
+            case Tpp2Parser.SUBSEQUENCE:
                 SequenceExpression subSeq = new SequenceExpression(branchesFrom.getActionObject());
                 subSeq.setActive(true);
                 expressions.push(subSeq);
                 //we assume that the result of the sub-expression evaluation will be pushed after the first evaluated exp
                 //in reversed order, hence we use a stack (and the FIFO stucture in tree eval)
                 break;
-            case 97:
+            case Tpp2Parser.AND:
                 AndSequenceExpression andExp = new AndSequenceExpression();
                 expressions.push(andExp);
                 break;
-            case 98:
+            case Tpp2Parser.OR:
                 OrSequenceExpression orExp = new OrSequenceExpression();
                 expressions.push(orExp);
                 break;
-            case 104:
+            case Tpp2Parser.RHP:
                 active = false;
                 break;
-            case 105:
+            case Tpp2Parser.ID:
                 ReferencedSequenceExpression refExp = new ReferencedSequenceExpression(tree.getText(), branchesFrom.getActionObject());
                 expressions.push(refExp);
                 break;

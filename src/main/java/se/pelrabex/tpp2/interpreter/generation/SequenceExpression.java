@@ -8,6 +8,7 @@ import java.util.Stack;
 
 import se.pelrabex.tpp2.interpreter.InterpretationException;
 import se.pelrabex.tpp2.interpreter.TppTree;
+import se.pelrabex.tpp2.parser.Tpp2Parser;
 
 /**
  * Builds one selection from the token stream: a start symbol followed by a chain of relation
@@ -165,32 +166,32 @@ public class SequenceExpression implements ExpressionNode {
             // token types as produced by the TPP lexer
             switch (tree.token.getType()) {
 
-                case 68:
+                case Tpp2Parser.SYMBOL:
                     isTypeLessSymbol = metaType == null;
                     break;
 
-                case 69:
-                case 70:
-                case 71:
+                case Tpp2Parser.METATYPE_SYMBOL:
+                case Tpp2Parser.METATYPE_RELATION:
+                case Tpp2Parser.METATYPE_MODEL:
                     metaType = tree.getText();
                     isCase = true;
                     break;
 
-                case 73:
+                case Tpp2Parser.CONTAINED_IN_MODEL:
                     nextUuidIsDocInModel = true;
                     isCase = true;
                     break;
 
-                case 74:
+                case Tpp2Parser.CONTAINING:
                     if (isModelSelection()) {
                         selectingModelContainingSymbol = true;
                     }
                     isCase = true;
                     break;
 
-                case 78:
-                    // Token 78 has two uses: it supplies the id after a contained-in marker, or it
-                    // marks the action object after token 74 on a model selection.
+                case Tpp2Parser.ACTIONOBJECT:
+                    // The action object has two uses: it supplies the id after a contained-in
+                    // marker, or it follows "containing" on a model selection.
                     if (nextUuidIsDocInModel) {
                         if (actionObject.isModelSelection()) {
                             documentContainedInID = tree.getText();
@@ -206,7 +207,7 @@ public class SequenceExpression implements ExpressionNode {
                     }
                     break;
 
-                case 80:
+                case Tpp2Parser.WITH:
                     if (chain.isEmpty()) {
 
                         // Model selections whose start symbol is the model itself, with no earlier
@@ -238,7 +239,7 @@ public class SequenceExpression implements ExpressionNode {
                     isCase = true;
                     break;
 
-                case 82:
+                case Tpp2Parser.IN:
 
                     // Expects at least one chain node; with an empty chain, get(-1) throws
                     // IndexOutOfBoundsException.
@@ -252,32 +253,32 @@ public class SequenceExpression implements ExpressionNode {
                     isCase = true;
                     break;
 
-                case 87:
+                case Tpp2Parser.DIRECTIONOPERATOR:
                     dir = false;
                     isCase = true;
                     break;
 
-                case 90:
+                case Tpp2Parser.SELECTING:
                     isCase = true;
                     break;
 
-                case 96:
+                case Tpp2Parser.FROM:
                     nextUuidIsDocInModel = true;
                     isCase = true;
                     break;
 
-                case 102:
+                case Tpp2Parser.RSP:
                     active = false;
                     isCase = true;
                     break;
 
-                case 103:
+                case Tpp2Parser.LHP:
                     dir = true;
                     endCounter++;
                     isCase = true;
                     break;
 
-                case 104:
+                case Tpp2Parser.RHP:
                     endCounter = endCounter - 1;
                     if (endCounter == 0) {
                         active = false;
@@ -286,7 +287,7 @@ public class SequenceExpression implements ExpressionNode {
 
                     break;
 
-                case 105:
+                case Tpp2Parser.ID:
 
                     // When a meta type is pending, this token is treated as a type or relation
                     // name further below, not as the sequence name.
@@ -306,11 +307,11 @@ public class SequenceExpression implements ExpressionNode {
 
                     break;
 
-                case 106:
+                case Tpp2Parser.MODEL:
                     isTypeLessModel = metaType == null;
                     break;
 
-                case 107:
+                case Tpp2Parser.UUIDDECL:
                     if (nextUuidIsDocInModel) {
                         // Drops the first character of the token text before using it as the id.
                         documentContainedInID = tree.getText().substring(1);
@@ -323,8 +324,8 @@ public class SequenceExpression implements ExpressionNode {
                     break;
             }
 
-            // The flag set by token 74 applies only to the token right after it.
-            if (tree.token.getType() != 74) {
+            // The flag set by "containing" applies only to the token right after it.
+            if (tree.token.getType() != Tpp2Parser.CONTAINING) {
                 selectingModelContainingSymbol = false;
             }
 

@@ -6,6 +6,7 @@ import java.util.Stack;
 
 import se.pelrabex.tpp2.interpreter.InterpretationException;
 import se.pelrabex.tpp2.interpreter.TppTree;
+import se.pelrabex.tpp2.parser.Tpp2Parser;
 import se.pelrabex.tpp2.interpreter.TppTreeWalker;
 
 /**
@@ -32,7 +33,7 @@ public class TppList<T> implements TppTreeWalker<T> {
         if (!tree.isNil()) {
 
 
-            // Once an action object is known, a filter declaration exists even if no token 77
+            // Once an action object is known, a filter declaration exists even if no filter token
             // started one. It stays inactive and is not added to filterDeclarations.
             if (actionObjectDeclaration.getActionObject() != null && currentFilterDeclaration == null) {
                 currentFilterDeclaration = new FilterDeclaration(actionObjectDeclaration.getActionObject());
@@ -53,17 +54,17 @@ public class TppList<T> implements TppTreeWalker<T> {
 
                     // A new declaration replaces the current one. Earlier ones stay in the list in
                     // the order they appeared.
-                    case 77:
+                    case Tpp2Parser.FILTER:
                         currentFilterDeclaration = new FilterDeclaration(actionObjectDeclaration.getActionObject());
                         currentFilterDeclaration.setActive(true);
                         filterDeclarations.add(currentFilterDeclaration);
                         break;
 
-                    case 78:
+                    case Tpp2Parser.ACTIONOBJECT:
                         actionObjectDeclaration.setActive(true);
                         break;
 
-                    case 88:
+                    case Tpp2Parser.SHOW_ALL_MATCHING:
                         filterExpression = new FilterExpression();
                         filterExpression.setActive(true);
                         break;

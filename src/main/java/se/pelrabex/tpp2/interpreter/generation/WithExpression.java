@@ -7,6 +7,7 @@ import java.util.Stack;
 
 import se.pelrabex.tpp2.interpreter.InterpretationException;
 import se.pelrabex.tpp2.interpreter.TppTree;
+import se.pelrabex.tpp2.parser.Tpp2Parser;
 
 /**
  * Collects a "with" condition as a flat list of value and and/or nodes, in token order. It belongs
@@ -56,20 +57,20 @@ public class WithExpression  {
 
         // token types as produced by the TPP lexer
         switch (tree.token.getType()) {
-            case 69:
-            case 70:
-            case 71:
+            case Tpp2Parser.METATYPE_SYMBOL:
+            case Tpp2Parser.METATYPE_RELATION:
+            case Tpp2Parser.METATYPE_MODEL:
                 metaType = tree.getText();
                 break;
 
-            case 60:
-            case 61:
-            case 62:
-            case 63:
-            case 64:
-            case 65:
-            case 66:
-            case 67:
+            case Tpp2Parser.GENERAL_MODEL:
+            case Tpp2Parser.INTERESTED_PARTY_MODEL:
+            case Tpp2Parser.REQUIREMENT_MODEL:
+            case Tpp2Parser.PROCESS_MODEL:
+            case Tpp2Parser.PRODUCT_MODEL:
+            case Tpp2Parser.PROJECT_MODEL:
+            case Tpp2Parser.ORGANISATION_MODEL:
+            case Tpp2Parser.SWIMLANE_MODEL:
                 // Id tokens fill the most recently added value node. The cast fails if the last
                 // node is an and/or node.
                 WithExpressionValue val = (WithExpressionValue) expStack.get(expStack.size() - 1);
@@ -79,21 +80,21 @@ public class WithExpression  {
                 }
                 break;
 
-            case 72:
-            case 81:
-            case 84:
-            case 85:
-            case 93:
+            case Tpp2Parser.HABITAT:
+            case Tpp2Parser.STATUS:
+            case Tpp2Parser.CATEGORY:
+            case Tpp2Parser.UUID:
+            case Tpp2Parser.DOCUMENTTYPE:
 
                 WithExpressionValue node = new WithExpressionValue();
                 node.setType(
-                        (81 == tree.token.getType())
+                        (Tpp2Parser.STATUS == tree.token.getType())
                                 ? WithExpressionNode.WithExpressionType.STATUS
-                                : (84 == tree.token.getType())
+                                : (Tpp2Parser.CATEGORY == tree.token.getType())
                                 ? WithExpressionNode.WithExpressionType.CATEGORY
-                                : (72 == tree.token.getType())
+                                : (Tpp2Parser.HABITAT == tree.token.getType())
                                 ? WithExpressionNode.WithExpressionType.HABITAT
-                                : (93 == tree.token.getType())
+                                : (Tpp2Parser.DOCUMENTTYPE == tree.token.getType())
                                 ? WithExpressionNode.WithExpressionType.DOCUMENTTYPE
                                 : WithExpressionNode.WithExpressionType.SPECIFIC);
 
@@ -101,8 +102,8 @@ public class WithExpression  {
                 endCounter = endCounter - 1;
                 break;
 
-            case 107:
-            case 111:
+            case Tpp2Parser.UUIDDECL:
+            case Tpp2Parser.IDDECLARATION:
 
                 val = (WithExpressionValue) expStack.get(expStack.size() - 1);
                 val.setID(tree.getText().substring(1));
@@ -111,14 +112,14 @@ public class WithExpression  {
                 }
                 break;
 
-            case 108:
+            case Tpp2Parser.ATTRIBUTE:
                 node = new WithExpressionValue();
                 node.setType(WithExpressionNode.WithExpressionType.ATTRIBUTE);
                 expStack.add(node);
                 endCounter = endCounter - 1;
                 break;
 
-            case 109:
+            case Tpp2Parser.ATTRIBUTESTRING:
                 val = (WithExpressionValue) expStack.get(expStack.size() - 1);
                 val.setID(tree.getText());
                 if (endCounter <= 0) {
@@ -126,10 +127,10 @@ public class WithExpression  {
                 }
                 break;
 
-            case 68:
-            case 105:
-            case 106:
-            case 110:
+            case Tpp2Parser.SYMBOL:
+            case Tpp2Parser.ID:
+            case Tpp2Parser.MODEL:
+            case Tpp2Parser.TYPE:
                 val = (WithExpressionValue) expStack.get(expStack.size() -1);
                 // When no meta type was set, the text "null" is prepended.
                 val.setID(metaType + tree.getText());
@@ -138,19 +139,19 @@ public class WithExpression  {
                 }
                 break;
 
-            case 97:
+            case Tpp2Parser.AND:
                 WithExpressionAnd andNode = new WithExpressionAnd();
                 expStack.add(andNode);
                 endCounter += (endCounter == 0  ? 2 : 1);
                 break;
 
-            case 98:
+            case Tpp2Parser.OR:
                 WithExpressionOr orNode = new WithExpressionOr();
                 expStack.add(orNode);
                 endCounter += (endCounter == 0 ? 2 : 1);
                 break;
 
-            case 104:
+            case Tpp2Parser.RHP:
                 active = false;
                 break;
         }
