@@ -38,8 +38,8 @@ class AndJoin implements Criteria {
 
         // Only the first listed table of each query is used for the id match, so each query needs
         // at least one table or get(0) throws.
-        String mainAliasLeft = ((Table) leftHand.listTables().get(0)).getAlias();
-        String mainAliasRight = ((Table) rightHand.listTables().get(0)).getAlias();
+        String mainAliasLeft = leftHand.listTables().get(0).getAlias();
+        String mainAliasRight = rightHand.listTables().get(0).getAlias();
 
         // The id equality sits in the left group only; the AND between groups still applies it to
         // the right side.
@@ -50,7 +50,7 @@ class AndJoin implements Criteria {
         
         // Criteria are joined with AND and the last one ends the line instead.
         for (int i = 0; i < lh.size(); i++) {
-            Criteria c = (Criteria) lh.get(i);
+            Criteria c = lh.get(i);
             c.write(output);
             if (i < lh.size() - 1) {
                 output.println(" AND ");
@@ -67,7 +67,7 @@ class AndJoin implements Criteria {
         }
 
         for (int i = 0; i < rh.size(); i++) {
-            Criteria c = (Criteria) rh.get(i);
+            Criteria c = rh.get(i);
             c.write(output);
             if (i < rh.size() - 1) {
                 output.println(" AND ");

@@ -56,12 +56,12 @@ class InJoin implements Criteria {
 		
 		// Correlates the outer alias with the first table of the inner query. The inner query must
 		// have at least one table.
-		output.println(outerAlias + ".id = " + ((Table) inner.listTables().get(0)).getAlias() + ".id AND ");
+		output.println(outerAlias + ".id = " + inner.listTables().get(0).getAlias() + ".id AND ");
 		List<Criteria> crits = inner.listCriteria();
 		// Only the inner query's criteria are written; its columns and joins are not. Every
 		// criterion except the last is followed by AND.
 		for (int i = 0; i < crits.size(); i++) {
-			Criteria c = (Criteria) crits.get(i);
+			Criteria c = crits.get(i);
 			c.write(output);
 			if (i < crits.size() - 1) {
 				output.println(" AND ");

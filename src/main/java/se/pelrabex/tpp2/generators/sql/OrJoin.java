@@ -36,8 +36,8 @@ class OrJoin implements Criteria {
         output.indent();
         
 
-        String mainAliasLeft = ((Table) leftHand.listTables().get(0)).getAlias();
-        String mainAliasRight = ((Table) rightHand.listTables().get(0)).getAlias();
+        String mainAliasLeft = leftHand.listTables().get(0).getAlias();
+        String mainAliasRight = rightHand.listTables().get(0).getAlias();
 
         // The id equality is written into both branches, because OR would otherwise let one branch
         // match rows whose ids differ.
@@ -48,7 +48,7 @@ class OrJoin implements Criteria {
         
         // With no criteria on a side, that branch is the id equality alone.
         for (int i = 0; i < lh.size(); i++) {
-            Criteria c = (Criteria) lh.get(i);
+            Criteria c = lh.get(i);
             c.write(output);
             if (i < lh.size() - 1) {
                 output.println(" AND ");
@@ -64,7 +64,7 @@ class OrJoin implements Criteria {
         output.println(mainAliasLeft + ".id = " + mainAliasRight + ".id" + (rh.isEmpty() ? "" : " AND "));
 
         for (int i = 0; i < rh.size(); i++) {
-            Criteria c = (Criteria) rh.get(i);
+            Criteria c = rh.get(i);
             c.write(output);
             if (i < rh.size() - 1) {
                 output.println(" AND ");
