@@ -48,9 +48,8 @@ public class BooMAttributeGenerator {
   public static String generate(String dataObjectAlias, String dataObjectIDColumn, String fkToDataObject,
       String languageDescriptionAlias, String descriptionTypeAlias, String descriptionAlias, String boomCode) {
     // Strip the two outermost characters on each side of the expression.
-    String attributeExpression = boomCode;
     // boomCode must be at least four characters long. A 10-character code keeps indexes 2 to 7.
-    ParseResult pr = BooM.parseAndThrow(attributeExpression.substring(2, attributeExpression.length() - 2));
+    ParseResult pr = BooM.parseAndThrow(boomCode.substring(2, boomCode.length() - 2));
 
     Context context = new DirectContext();
     // Used as a stack with index 0 as the top. Each finished subexpression is pushed there.

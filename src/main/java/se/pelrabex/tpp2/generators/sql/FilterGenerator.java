@@ -199,11 +199,11 @@ public class FilterGenerator implements Generator<SqlExpressionTree> {
 		List<ChainNodeTable> chainNodeTables = new ArrayList<ChainNodeTable>();
 		int i = 1;
 		for (ChainNode chainNode : exp.getChain()) {
-			ChainNodeTable tmp = new ChainNodeTable(exp.getName());
-			tmp.eTable = new Table("edge", "e" + id + i);
-			tmp.sTable = new Table("symbol", "s" + id + i);
-			tmp.chainNode = chainNode;
-			chainNodeTables.add(tmp);
+			ChainNodeTable chainNodeTable = new ChainNodeTable(exp.getName());
+			chainNodeTable.eTable = new Table("edge", "e" + id + i);
+			chainNodeTable.sTable = new Table("symbol", "s" + id + i);
+			chainNodeTable.chainNode = chainNode;
+			chainNodeTables.add(chainNodeTable);
 			i++;
 		}
 
@@ -268,13 +268,12 @@ public class FilterGenerator implements Generator<SqlExpressionTree> {
 		// an action object.
 		Table vertexContainedUsingActionObject = new Table("vertex", "vContained"+symbolTable.getAlias().substring(1));
 		if (exp.isModelContainingActionObject()) {
-			Table symbol = symbolTable;
 			first.addJoin(firstTable, "model_id", vertexContainedUsingActionObject, "fk_model");
-			first.addJoin(symbol, "id", vertexContainedUsingActionObject, "fk_symbol");
+			first.addJoin(symbolTable, "id", vertexContainedUsingActionObject, "fk_symbol");
 
-			first.addColumn(symbol, "id");
+			first.addColumn(symbolTable, "id");
 
-			first.addCriteria(new PreparedStatementJoin(symbol, "id", SqlScriptResult.PreparedStatementMarkers.ACTION_OBJECT_ID));
+			first.addCriteria(new PreparedStatementJoin(symbolTable, "id", SqlScriptResult.PreparedStatementMarkers.ACTION_OBJECT_ID));
 
 			result.addNeededMarker(SqlScriptResult.PreparedStatementMarkers.ACTION_OBJECT_ID);
 		}
@@ -332,12 +331,12 @@ public class FilterGenerator implements Generator<SqlExpressionTree> {
 			// without an action object, the start symbol to the model through its own vertex.
 			// These fixed aliases appear only once, because this runs only when i is 0.
 			if (i == 0 && exp.isModelSelection()) {
-				Table tmpVertex = new Table("vertex", "vInModel");
+				Table vertexInModel = new Table("vertex", "vInModel");
 				Table snapshot = new Table("snapshot_model", "smForModel");
 				sql.addJoin(snapshot, "fk_model", firstTable, "model_id");
 				if (!exp.isModelContainingActionObject()) {
-					sql.addJoin(previousSymbol, "id", tmpVertex, "fk_symbol");
-					sql.addJoin(firstTable, "model_id", tmpVertex, "fk_model");
+					sql.addJoin(previousSymbol, "id", vertexInModel, "fk_symbol");
+					sql.addJoin(firstTable, "model_id", vertexInModel, "fk_model");
 				}
 				sql.addCriteria(new PreparedStatementJoin(snapshot, "fk_snapshot",
 						SqlScriptResult.PreparedStatementMarkers.SNAPSHOT_ID));

@@ -13,8 +13,8 @@ import se.pelrabex.tpp2.generators.sql.SqlScriptResult.PreparedStatementMarkers;
  */
 public class PreparedStatementJoin implements Criteria {
 
-	private Table t;
-	private String c;
+	private Table table;
+	private String column;
 	private PreparedStatementMarkers marker;
 	private String markerValue;
 
@@ -26,17 +26,17 @@ public class PreparedStatementJoin implements Criteria {
 	 */
 	public PreparedStatementJoin(Table table, String column,
 			PreparedStatementMarkers marker) {
-		this.t = table;
-		this.c = column;
+		this.table = table;
+		this.column = column;
 		this.marker = marker;
 	}
 
 	public Table getTable() {
-		return t;
+		return table;
 	}
 
 	public String getColumn() {
-		return c;
+		return column;
 	}
 
 	public PreparedStatementMarkers getMarker() {
@@ -61,9 +61,9 @@ public class PreparedStatementJoin implements Criteria {
 		// Without an explicit value, the marker's own text is printed as the placeholder. A set
 		// value is printed as is, unquoted.
 		if (markerValue == null) {
-			out.print(t.getAlias() + "." + c + " = " + marker.getMarker());
+			out.print(table.getAlias() + "." + column + " = " + marker.getMarker());
 		} else {
-			out.print(t.getAlias() + "." + c + " = " + markerValue);
+			out.print(table.getAlias() + "." + column + " = " + markerValue);
 		}
 
 	}
@@ -73,7 +73,7 @@ public class PreparedStatementJoin implements Criteria {
 	 */
 	@Override
 	public void addReferencedTablesTo(Set<Table> set) {
-		set.add(t);
+		set.add(table);
 	}
 
 }

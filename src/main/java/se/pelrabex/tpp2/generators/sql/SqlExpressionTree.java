@@ -60,14 +60,14 @@ class SqlExpressionTree {
 		// Compute first PreparedStatementJoin marked as ACTION_OBJECT_ID or
 		// DocumentContainedInJoin
 		String possibleAO = null;
-		outer: for (Criteria c : sql.listCriteria()) {
+		for (Criteria c : sql.listCriteria()) {
 			if (c instanceof PreparedStatementJoin) {
 				PreparedStatementJoin psj = (PreparedStatementJoin) c;
 				if (psj.getMarker() == SqlScriptResult.PreparedStatementMarkers.ACTION_OBJECT_ID) {
 					String col = psj.getColumn();
 					String tab = psj.getTable().getAlias();
 					possibleAO = tab + "." + col;
-					break outer;
+					break;
 				}
 			} else if (c instanceof DocumentContainedInJoin) {
 				if (((DocumentContainedInJoin) c).hasActionObject()) {
@@ -215,8 +215,7 @@ class SqlExpressionTree {
 			} else if (tree.operator == Operator.IN) {
 				// IN nodes only pass up their left result; the relation node above filters against
 				// it.
-				Matrix<T> lh = evalBatch(tree.getLeft(), reader);
-				return lh;
+				return evalBatch(tree.getLeft(), reader);
 			}
 			throw new IllegalStateException("Bad node");
 		}
@@ -265,8 +264,7 @@ class SqlExpressionTree {
 
 			} else {// Only chain operation
 			Matrix<T> leftResult = evalBatch(lh, reader);
-				Matrix<T> chainResult = combine(ids, leftResult);
-				return chainResult;
+				return combine(ids, leftResult);
 			}
 		} else
 			throw new IllegalStateException("Too many or too few columns in query.");
@@ -464,10 +462,10 @@ class SqlExpressionTree {
 					{
 						List<T> newRow = new ArrayList<T>();
 						newRow.addAll(m1.getRow(i));
-						List<T> tmp = m2.getRow(j);
+						List<T> rest = m2.getRow(j);
 						// getRow must return a copy, or removing the key would alter m2.
-						tmp.remove(0);// Dont include key
-						newRow.addAll(tmp);
+						rest.remove(0);// Dont include key
+						newRow.addAll(rest);
 						result.add(newRow);
 					}
 				}
@@ -497,8 +495,7 @@ class SqlExpressionTree {
 				Collection<T> rh = eval(tree.getRight(), reader);
 				return disjunction(lh, rh);
 			} else if (tree.operator == Operator.IN) {
-				Collection<T> lh = eval(tree.getLeft(), reader);
-				return lh;
+				return eval(tree.getLeft(), reader);
 			}
 			throw new IllegalStateException("Bad node");
 		}

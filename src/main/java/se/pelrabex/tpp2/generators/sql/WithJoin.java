@@ -277,7 +277,7 @@ class WithJoin implements Criteria, WithCriterion {
         boolean isUUIDs = isUUID(idList.get(0));
 
         String catIDColName = isUUIDs ? "uuid" : "id";
-        String inList = isUUIDs ? inList(idList, true) : inList(idList, false);
+        String inList = inList(idList, isUUIDs);
 
         result.append(table.getAlias()).append(".")
                 .append(idColName).append(" = ").append(categoryLink.getAlias()).append(".")

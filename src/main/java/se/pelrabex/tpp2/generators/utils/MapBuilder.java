@@ -23,9 +23,9 @@ public class MapBuilder {
 
     public MapBuilder add(String tableName, String alias) {
         // The alias list of the table is copied too, so an older builder never sees the new alias.
-        Map<String, List<String>> nuevo = new HashMap<>(result);
-        nuevo.compute(tableName, (k, aliases) -> aliases == null ? new ArrayList<>() : new ArrayList<>(aliases)).add(alias);
-        return new MapBuilder(nuevo);
+        Map<String, List<String>> copy = new HashMap<>(result);
+        copy.compute(tableName, (k, aliases) -> aliases == null ? new ArrayList<>() : new ArrayList<>(aliases)).add(alias);
+        return new MapBuilder(copy);
     }
 
     public Map<String, List<String>> build() {

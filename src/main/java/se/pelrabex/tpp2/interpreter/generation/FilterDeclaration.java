@@ -168,8 +168,8 @@ public class FilterDeclaration{
     private Set<String> checkSequenceReferences(SequenceExpression seq, Map<String, SequenceExpression> idMap) throws InterpretationException {
         Set<String> referencedIDs = seq.getReferencedSequences();
         for (String name : referencedIDs) {
-            SequenceExpression seqeunceDefinition = idMap.get(name);
-            if (seqeunceDefinition == null) {
+            SequenceExpression sequenceDefinition = idMap.get(name);
+            if (sequenceDefinition == null) {
                 throw new InterpretationException("The sequence " + name + " is not defined.");
             }
         }
